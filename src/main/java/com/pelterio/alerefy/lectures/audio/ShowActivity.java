@@ -246,9 +246,9 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 					mPlayer = new MediaPlayer();
 				}
 			}
-			// At index 121 Next is disabled instead of advancing. Nothing in this screen enables
-			// it again.
-			if (track_position == 121) {
+			// At the list's last index Next is disabled instead of advancing. Nothing in this
+			// screen enables it again.
+			if (track_position == list.size() - 1) {
 				btnNext.setEnabled(false);
 			} else {
 				track_position++;
@@ -425,6 +425,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 
 		// The stream type has to be set before the player is prepared to take effect.
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mPlayer.setOnCompletionListener(this);
 		try {
 
 			String track_name = list.get(pos).getAudio();
@@ -538,6 +539,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		start_time.setText("00:00");
 		tv_Duration.setText("00:00");
 		seekbar.setProgress(0);

@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelterio.alerefy.lectures.audio.free.R;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,35 @@ public class AppTest {
 			Intent started = shadowOf(screen).getNextStartedActivity();
 			assertEquals(opened[i].getName(), started.getComponent().getClassName());
 		}
+	}
+
+	/** Opens the player as a tap on a row of the list does. */
+	static ShowActivity openPlayer(int row) {
+		ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+		shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(row);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		return Robolectric.buildActivity(ShowActivity.class, intent).setup().get();
+	}
+
+	/** Puts the app's database in place with one lecture, "Lecture n", for each url. */
+	static void useLectures(String... urls) {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("lectures.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		db.execSQL("CREATE TABLE lectures (_id INTEGER PRIMARY KEY, audio TEXT, url TEXT)");
+		for (int i = 0; i < urls.length; i++) {
+			db.execSQL("INSERT INTO lectures (audio, url) VALUES (?, ?)",
+					new Object[] {"Lecture " + (i + 1), urls[i]});
+		}
+		db.close();
+	}
+
+	/** Waits for the started download's background work, then runs what it posted. */
+	static void finishDownload() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
