@@ -8,7 +8,8 @@ import android.content.Context;
 import com.pelterio.alerefy.lectures.audio.free.R;
 
 /**
- * The download's notification: ongoing while it shows the progress in percent, then finished.
+ * The download's notification: ongoing while it shows the progress in percent, then finished with
+ * the last percent still shown.
  */
 public class NotificationHelper {
 
@@ -41,7 +42,6 @@ public class NotificationHelper {
 
 	public void completed() {
 		builder.setContentTitle(context.getString(R.string.downloadCompleted))
-				.setContentText(null)
 				.setProgress(0, 0, false)
 				.setOngoing(false);
 		manager.notify(NOTIFICATION_ID, builder.build());

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.pelterio.alerefy.lectures.audio.free.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +60,13 @@ public class AppTest {
 					new Object[] {"Lecture " + (i + 1), urls[i]});
 		}
 		db.close();
+	}
+
+	/** A loopback url on a port that nothing listens on. */
+	static String refusedUrl() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return "http://127.0.0.1:" + closed.getLocalPort() + "/lecture.mp3";
+		}
 	}
 
 	/** Waits for the started download's background work, then runs what it posted. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.pelterio.alerefy.lectures.audio.free.R;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -179,11 +178,7 @@ public class PlayerTest {
 
 	@Test
 	public void backStopsPlaybackCancelsTheDownloadAndCloses() throws Exception {
-		int port;
-		try (ServerSocket closed = new ServerSocket(0)) {
-			port = closed.getLocalPort();
-		}
-		String url = "http://127.0.0.1:" + port + "/lecture.mp3";
+		String url = AppTest.refusedUrl();
 		AppTest.useLectures(url);
 		register(url);
 		ShowActivity player = AppTest.openPlayer(0);
