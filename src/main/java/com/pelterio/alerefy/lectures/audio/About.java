@@ -127,14 +127,13 @@ public class About extends Activity implements OnClickListener{
         break;
         
       case R.id.button_rate:
-    	  // getRateSubject always returns null, so this mail goes out with a null subject.
     	  sendAqtarahak(getRateSubject());
   		break;
       }
       }
 
   	private String getRateSubject() {
-  		return null;
+  		return getString(R.string.rate_subject);
   	}
 
   	@SuppressWarnings("unused")
@@ -149,8 +148,9 @@ public class About extends Activity implements OnClickListener{
   		}
   	
   	/**
-  	 * The recipient comes from GetEmailAddress, which always returns null, so EXTRA_EMAIL holds a
-  	 * one-element array containing null. The message/rfc822 type limits the chooser to mail apps.
+  	 * The recipient is the device owner's address from GetEmailAddress; where there is none,
+  	 * EXTRA_EMAIL holds a one-element array containing null. The message/rfc822 type limits the
+  	 * chooser to mail apps.
   	 */
   	private  void sendAqtarahak(String txt){	  
   		String phoneEmail= GetEmailAddress.getEmail(this);
