@@ -65,7 +65,7 @@ public class AppTest {
 	/** A loopback url on a port that nothing listens on. */
 	static String refusedUrl() throws IOException {
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			return "http://127.0.0.1:" + closed.getLocalPort() + "/lecture.mp3";
+			return "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort() + "/lecture.mp3";
 		}
 	}
 
