@@ -9,7 +9,7 @@ import com.pelterio.alerefy.lectures.audio.free.R;
 
 /**
  * The download's notification: ongoing while it shows the progress in percent, then finished with
- * the last percent still shown.
+ * the last percent still shown, or cancelled when the download fails.
  */
 public class NotificationHelper {
 
@@ -45,5 +45,9 @@ public class NotificationHelper {
 				.setProgress(0, 0, false)
 				.setOngoing(false);
 		manager.notify(NOTIFICATION_ID, builder.build());
+	}
+
+	public void cancel() {
+		manager.cancel(NOTIFICATION_ID);
 	}
 }

@@ -69,7 +69,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Static, so the player, handler and these views belong to the class. Each new instance
-	 * replaces mPlayer in initAndListeners.
+	 * releases and replaces mPlayer in initAndListeners.
 	 */
 	static MediaPlayer mPlayer;
 
@@ -89,6 +89,9 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 
 	private void initAndListeners() {
 
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		btnhelp = (ImageView) findViewById(R.id.btnhelp);
 		btnHome = (ImageView) findViewById(R.id.btnHome);
@@ -200,8 +203,9 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 
 					mHandler.removeCallbacks(mUpdateTimeTask);
 					mPlayer.stop();
-					// A stopped MediaPlayer cannot take a new data source without a reset, so a
-					// fresh instance is made here for play_audio to configure.
+					// A stopped MediaPlayer cannot take a new data source without a reset, so it is
+					// released and a fresh instance is made here for play_audio to configure.
+					mPlayer.release();
 					mPlayer = new MediaPlayer();
 
 				}
@@ -216,6 +220,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				if (mPlayer.isPlaying()) {
 
 					mPlayer.stop();
+					mPlayer.release();
 
 					mPlayer = new MediaPlayer();
 					mHandler.removeCallbacks(mUpdateTimeTask);
@@ -228,6 +233,8 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 					progressbar.setVisibility(View.GONE);
 
 				}
+				// A stream that is still preparing is cancelled too, so it does not start after Stop.
+				mPlayer.reset();
 			}
 			btnPlayPause.setVisibility(View.VISIBLE);
 			progressbar.setVisibility(View.GONE);
@@ -243,15 +250,17 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 					mPlayer.reset();
 					txt_download.setText(R.string.download);
 
+					mPlayer.release();
 					mPlayer = new MediaPlayer();
 				}
 			}
-			// At the list's last index Next is disabled instead of advancing. Nothing in this
-			// screen enables it again.
+			// At the list's last index Next is disabled instead of advancing. Prev enables it
+			// again.
 			if (track_position == list.size() - 1) {
 				btnNext.setEnabled(false);
 			} else {
 				track_position++;
+				btnPrev.setEnabled(true);
 	
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				start_time.setText("00:00");
@@ -271,18 +280,21 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 			if (mPlayer != null) {
 				if (mPlayer.isPlaying()) {
 					mPlayer.reset();
+					mPlayer.release();
 					mPlayer = new MediaPlayer();
 					txt_download.setText(R.string.download);
 
 				}
 			}
-			// At index 0 Prev is disabled instead of moving below the start of the list.
+			// At index 0 Prev is disabled instead of moving below the start of the list. Next enables
+			// it again.
 			if (track_position == 0) {
 				btnPrev.setEnabled(false);
 				Log.d("TRACK POSITION ", "0");
 			} else {
 
 				track_position--;
+				btnNext.setEnabled(true);
 				Log.d("position is:", String.valueOf(track_position));
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				start_time.setText("00:00");
@@ -423,9 +435,13 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 			tv_Duration.setText(track_duration);
 		}
 
+		// A player still preparing or played to its end takes no new data source, so it is reset
+		// to idle first.
+		mPlayer.reset();
 		// The stream type has to be set before the player is prepared to take effect.
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mPlayer.setOnCompletionListener(this);
+		mPlayer.setOnBufferingUpdateListener(this);
 		try {
 
 			String track_name = list.get(pos).getAudio();
@@ -555,6 +571,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 	private class DownloadFile extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... url) {
+			File outputFile = null;
 			try {
 				URL url_path = new URL(url[0]);
 				Log.d("URL IS :", url[0]);
@@ -581,7 +598,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				}
 				int totalSize = c.getContentLength();
 				Log.d("total size is:", String.valueOf(totalSize));
-				File outputFile = new File(file, String.valueOf(Track_id)
+				outputFile = new File(file, String.valueOf(Track_id)
 						+ ".mp3");
 				FileOutputStream fos = new FileOutputStream(outputFile);
 				InputStream is = c.getInputStream();
@@ -590,10 +607,12 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				int total = 0;
 				while ((len1 = is.read(buffer)) != -1) {
 					total += len1;
-					// Progress is whole percent. For example, 512 of 2048 bytes gives "25".
-					// onProgressUpdate parses it back with Integer.parseInt, so it must stay a
-					// plain integer string.
-					publishProgress("" + (total * 100) / totalSize);
+					// Progress is whole percent. For example, 512 of 2048 bytes gives "25". Without a
+					// known length none is shown. onProgressUpdate parses it back with
+					// Integer.parseInt, so it must stay a plain integer string.
+					if (totalSize > 0) {
+						publishProgress("" + (total * 100L) / totalSize);
+					}
 					fos.write(buffer, 0, len1);
 				}
 				fos.flush();
@@ -603,6 +622,11 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				Log.d("Response From Serve222222r", String.valueOf(responseCode));
 			} catch (IOException e) {
 				Log.e("download", "Error: " + e);
+				// No empty or partial file is left for play_audio to prefer over the stream.
+				if (outputFile != null) {
+					outputFile.delete();
+				}
+				return e.toString();
 			}
 			Log.i("Download completed", "Check Your File.");
 			return null;
@@ -616,9 +640,14 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 			btnDownload.setVisibility(View.VISIBLE);
 			txt_download.setText(R.string.download);
 
-			Toast.makeText(ShowActivity.this, R.string.downloadCompleted,
-					Toast.LENGTH_LONG).show();
-			notification.completed();
+			// result is null once the file is saved, else the error.
+			Toast.makeText(ShowActivity.this, result == null ? R.string.downloadCompleted
+					: R.string.downloadFailed, Toast.LENGTH_LONG).show();
+			if (result == null) {
+				notification.completed();
+			} else {
+				notification.cancel();
+			}
 			Log.d("Asyntask", "onPost execute call..");
 
 		}

@@ -17,6 +17,7 @@ import com.pelterio.alerefy.lectures.audio.free.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -42,20 +43,27 @@ public class DownloadTest {
 				((TextView) player.findViewById(R.id.text_download)).getText().toString());
 	}
 
-	@Test
-	public void downloadSavesTheLectureAndShowsItsProgress() throws Exception {
-		byte[] audio = new byte[5_000];
-		new Random(1).nextBytes(audio);
+	/** Answers the only lecture's url with the status and body given. */
+	static HttpServer serve(int status, byte[] body) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/lecture.mp3", exchange -> {
-			exchange.sendResponseHeaders(200, audio.length);
-			exchange.getResponseBody().write(audio);
+			exchange.sendResponseHeaders(status, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
+		InetSocketAddress address = server.getAddress();
+		AppTest.useLectures("http://" + address.getHostString() + ":" + address.getPort() + "/lecture.mp3");
+		return server;
+	}
+
+	@Test
+	public void downloadSavesTheLectureAndShowsItsProgress() throws Exception {
+		// A lecture's size: past 21,474,836 bytes, bytes times 100 no longer fits an int.
+		byte[] audio = new byte[21_500_000];
+		new Random(1).nextBytes(audio);
+		HttpServer server = serve(200, audio);
 		try {
-			InetSocketAddress address = server.getAddress();
-			AppTest.useLectures("http://" + address.getHostString() + ":" + address.getPort() + "/lecture.mp3");
 			ShowActivity player = AppTest.openPlayer(0);
 
 			player.findViewById(R.id.download).performClick();
@@ -90,5 +98,24 @@ public class DownloadTest {
 		assertFalse(saved().exists());
 		assertTrue(ShadowLog.getLogsForTag("download").get(0).msg.startsWith("Error: java.net.ConnectException"));
 		assertButtonBack(player);
+	}
+
+	@Test
+	public void anErrorReplySavesNoFileAndSaysTheDownloadFailed() throws Exception {
+		HttpServer server = serve(404, "Not Found".getBytes());
+		try {
+			ShowActivity player = AppTest.openPlayer(0);
+
+			player.findViewById(R.id.download).performClick();
+			AppTest.finishDownload();
+
+			assertFalse(saved().exists());
+			assertEquals(player.getString(R.string.downloadFailed), ShadowToast.getTextOfLatestToast());
+			NotificationManager manager = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+			assertButtonBack(player);
+		} finally {
+			server.stop(0);
+		}
 	}
 }

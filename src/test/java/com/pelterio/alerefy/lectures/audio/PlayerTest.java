@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.pelterio.alerefy.lectures.audio.free.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,13 +38,24 @@ import org.robolectric.shadows.util.DataSource;
 @Config(shadows = PlayerTest.DeviceMediaPlayer.class)
 public class PlayerTest {
 
-	/** A device's MediaPlayer answers 0 for the duration of a player with no data source. */
+	/**
+	 * A device's MediaPlayer answers 0 for the duration of a player with no data source, and takes a
+	 * data source only while idle.
+	 */
 	@Implements(MediaPlayer.class)
 	public static class DeviceMediaPlayer extends ShadowMediaPlayer {
 		@Implementation
 		@Override
 		protected int getDuration() {
 			return getMediaInfo() == null ? 0 : super.getDuration();
+		}
+
+		@Override
+		public void setDataSource(DataSource source) throws IOException {
+			if (getState() != State.IDLE) {
+				throw new IllegalStateException("setDataSource in state " + getState());
+			}
+			super.setDataSource(source);
 		}
 	}
 
@@ -122,7 +135,29 @@ public class PlayerTest {
 		idle(1_000);
 
 		assertFalse(playing.isPlaying());
+		assertEquals(State.END, shadowOf(playing).getState());
 		assertIdle(player);
+	}
+
+	@Test
+	public void pressesWhileAStreamPreparesOrAfterItsEndPlayTheLectureShown() {
+		ShowActivity player = AppTest.openPlayer(0);
+		View play = player.findViewById(R.id.playpause);
+		play.performClick();
+		player.findViewById(R.id.stop).performClick();
+		idle(1_000);
+		assertFalse(ShowActivity.mPlayer.isPlaying());
+
+		play.performClick();
+		player.findViewById(R.id.buttonNext).performClick();
+		idle(1_000);
+		assertSource(URL + "2.mp3");
+		assertTrue(ShowActivity.mPlayer.isPlaying());
+
+		idle(90_000);
+		play.performClick();
+		idle(1_000);
+		assertTrue(ShowActivity.mPlayer.isPlaying());
 	}
 
 	@Test
@@ -130,8 +165,10 @@ public class PlayerTest {
 		ShowActivity player = AppTest.openPlayer(1);
 		player.findViewById(R.id.playpause).performClick();
 		idle(1_000);
+		MediaPlayer first = ShowActivity.mPlayer;
 
 		player.findViewById(R.id.buttonNext).performClick();
+		assertEquals(State.END, shadowOf(first).getState());
 		assertSource(URL + "3.mp3");
 		assertEquals("Lecture 3", text(player, R.id.title1));
 		idle(1_000);
@@ -140,6 +177,7 @@ public class PlayerTest {
 		assertEquals("Lecture 3", text(player, R.id.title1));
 
 		player.findViewById(R.id.buttonPrev).performClick();
+		assertTrue(player.findViewById(R.id.buttonNext).isEnabled());
 		assertSource(URL + "2.mp3");
 		idle(1_000);
 		player.findViewById(R.id.buttonPrev).performClick();
@@ -149,6 +187,8 @@ public class PlayerTest {
 		player.findViewById(R.id.buttonPrev).performClick();
 		assertFalse(player.findViewById(R.id.buttonPrev).isEnabled());
 		assertEquals("Lecture 1", text(player, R.id.title1));
+		player.findViewById(R.id.buttonNext).performClick();
+		assertTrue(player.findViewById(R.id.buttonPrev).isEnabled());
 	}
 
 	@Test
@@ -195,6 +235,9 @@ public class PlayerTest {
 		NotificationManager manager = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		MediaPlayer left = ShowActivity.mPlayer;
+		AppTest.openPlayer(0);
+		assertEquals(State.END, shadowOf(left).getState());
 	}
 
 	@Test
