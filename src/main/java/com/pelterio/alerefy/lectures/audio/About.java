@@ -23,7 +23,7 @@ import com.pelterio.alerefy.lectures.audio.free.R;
  */
 public class About extends Activity implements OnClickListener{
 
-    ImageView btnSharprg, btnRate, btnHome, button_apps, button_share1, info, share, list, home;
+    ImageView btnShare, btnRate, btnHome, button_apps, button_share1, info, help, list, home;
     private View view;
 
     @Override
@@ -45,22 +45,22 @@ public class About extends Activity implements OnClickListener{
       mAdView.loadAd(adRequest);
       
       
-      btnSharprg = (ImageView) findViewById(R.id.button_share);
+      btnShare = (ImageView) findViewById(R.id.button_share);
       btnRate = (ImageView) findViewById(R.id.button_rate);
       button_apps = (ImageView) findViewById(R.id.button_apps);
       button_share1 = (ImageView) findViewById(R.id.button_share1);
       info = (ImageView) findViewById(R.id.btnIfo);
-      share = (ImageView) findViewById(R.id.btnhelp);
+      help = (ImageView) findViewById(R.id.btnhelp);
       list = (ImageView) findViewById(R.id.btnlist);
       home = (ImageView) findViewById(R.id.btnHome);
             
-      btnSharprg.setOnClickListener(this);
+      btnShare.setOnClickListener(this);
       btnRate.setOnClickListener(this);
       button_apps.setOnClickListener(this);
       button_share1.setOnClickListener(this);
       home.setOnClickListener(this);
       list.setOnClickListener(this);
-      share.setOnClickListener(this);
+      help.setOnClickListener(this);
       info.setOnClickListener(this);
       
     }
@@ -137,7 +137,7 @@ public class About extends Activity implements OnClickListener{
   	}
 
   	@SuppressWarnings("unused")
-  	private void programEvalotiona(){
+  	private void programEvaluation(){
           // Opens this package's store listing through the market: scheme.
           startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="+ getPackageName())));  
   	}

@@ -21,7 +21,7 @@ Context context;
  * reaches a row on its next bind.
  */
 public static int size = 20;
-public static int position1;
+public static int lastPosition;
 private Typeface type;
 private boolean avail=false;
 String font;
@@ -54,7 +54,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	
 	// Static. It holds the last position passed to getView, which need not be the row the user is
 	// looking at or tapped.
-	this.position1 = position;
+	this.lastPosition = position;
 	
 	ViewHolder holder=null;
 	View row = convertView;

@@ -505,10 +505,10 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 	 * Splits milliseconds into parts. For example, 3,725,000 ms gives 1 hour, 2 minutes and 5
 	 * seconds.
 	 */
-	private String formatTrackTime(long duration2, boolean withHours) {
-		int hours = (int) (duration2 / (1000 * 60 * 60));
-		int minutes = (int) (duration2 / (1000 * 60) % 60);
-		int seconds = (int) (duration2 / 1000 % 60);
+	private String formatTrackTime(long milliseconds, boolean withHours) {
+		int hours = (int) (milliseconds / (1000 * 60 * 60));
+		int minutes = (int) (milliseconds / (1000 * 60) % 60);
+		int seconds = (int) (milliseconds / 1000 % 60);
 
 		String out = null;
 		if (hours <= 0
@@ -570,13 +570,13 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 	 */
 	private class DownloadFile extends AsyncTask<String, String, String> {
 		@Override
-		protected String doInBackground(String... url) {
+		protected String doInBackground(String... params) {
 			File outputFile = null;
 			try {
-				URL url_path = new URL(url[0]);
-				Log.d("URL IS :", url[0]);
-				String Track_id = url[1];
-				Log.d("MUFTI NAME IS: ", String.valueOf(url[1]));
+				URL url_path = new URL(params[0]);
+				Log.d("URL IS :", params[0]);
+				String track_name = params[1];
+				Log.d("MUFTI NAME IS: ", String.valueOf(params[1]));
 
 				HttpURLConnection c = (HttpURLConnection) url_path
 						.openConnection();
@@ -598,7 +598,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				}
 				int totalSize = c.getContentLength();
 				Log.d("total size is:", String.valueOf(totalSize));
-				outputFile = new File(file, String.valueOf(Track_id)
+				outputFile = new File(file, String.valueOf(track_name)
 						+ ".mp3");
 				FileOutputStream fos = new FileOutputStream(outputFile);
 				InputStream is = c.getInputStream();
