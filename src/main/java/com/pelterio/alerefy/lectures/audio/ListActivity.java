@@ -40,8 +40,6 @@ public class ListActivity extends Activity implements OnItemClickListener, OnCli
 			// Must come before setContentView. Calling it after content is added throws.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.activity_list);
 			
 
@@ -132,7 +130,7 @@ public class ListActivity extends Activity implements OnItemClickListener, OnCli
 		// startActivity returns before ShowActivity starts, so the close below runs right after
 		// this open, before the new screen is shown.
 		helper.openDataBase();
-     	String Name=listCategory.get(position).getAudio().toString();
+     	String Name=listCategory.get(position).getAudio();
 		
 		Intent i=new Intent(ListActivity.this , ShowActivity.class);
 		// id comes from the adapter. CustomAdapter does not override getItemId, so ArrayAdapter

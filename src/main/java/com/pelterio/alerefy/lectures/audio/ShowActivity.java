@@ -405,8 +405,8 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 						+ utils.milliSecondsToTimer(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 
 				seekbar.setProgress(progress);
 
@@ -429,10 +429,8 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 
 		String duration = formatTrackTime(Duration, false);
 
-		String track_duration = duration;
-
-		if (track_duration != null) {
-			tv_Duration.setText(track_duration);
+		if (duration != null) {
+			tv_Duration.setText(duration);
 		}
 
 		// A player still preparing or played to its end takes no new data source, so it is reset
@@ -598,8 +596,7 @@ public class ShowActivity extends Activity implements View.OnClickListener,
 				}
 				int totalSize = c.getContentLength();
 				Log.d("total size is:", String.valueOf(totalSize));
-				outputFile = new File(file, String.valueOf(track_name)
-						+ ".mp3");
+				outputFile = new File(file, track_name + ".mp3");
 				FileOutputStream fos = new FileOutputStream(outputFile);
 				InputStream is = c.getInputStream();
 				byte[] buffer = new byte[1024];
