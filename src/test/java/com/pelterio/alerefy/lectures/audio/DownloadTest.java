@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelterio.alerefy.lectures.audio.free.R;
 import com.sun.net.httpserver.HttpServer;
@@ -39,8 +38,7 @@ public class DownloadTest {
 	static void assertButtonBack(ShowActivity player) {
 		assertEquals(View.VISIBLE, player.findViewById(R.id.download).getVisibility());
 		assertEquals(View.GONE, player.findViewById(R.id.progressBar2).getVisibility());
-		assertEquals(player.getString(R.string.download),
-				((TextView) player.findViewById(R.id.text_download)).getText().toString());
+		assertEquals(player.getString(R.string.download), PlayerTest.text(player, R.id.text_download));
 	}
 
 	/** Answers the only lecture's url with the status and body given. */
@@ -69,8 +67,7 @@ public class DownloadTest {
 			player.findViewById(R.id.download).performClick();
 			assertEquals(View.VISIBLE, player.findViewById(R.id.progressBar2).getVisibility());
 			assertEquals(View.GONE, player.findViewById(R.id.download).getVisibility());
-			assertEquals(player.getString(R.string.startDownload),
-					((TextView) player.findViewById(R.id.text_download)).getText().toString());
+			assertEquals(player.getString(R.string.startDownload), PlayerTest.text(player, R.id.text_download));
 			AppTest.finishDownload();
 
 			assertArrayEquals(audio, Files.readAllBytes(saved().toPath()));
